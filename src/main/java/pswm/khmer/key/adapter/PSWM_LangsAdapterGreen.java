@@ -1,0 +1,245 @@
+package pswm.khmer.key.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import pswm.khmer.key.PSWM_KeypadGreenUtils;
+import pswm.khmer.key.R;
+
+/**
+ * Lists languages with a radio per row. A click on the row or the radio toggles that language in
+ * PSWM_KeypadGreenUtils.langueges and saves the choice to the theme preferences.
+ */
+public class PSWM_LangsAdapterGreen extends BaseAdapter {
+	Context mContext = null;
+
+	int selectedPosition = 0;
+	private LayoutInflater infalter;
+	ArrayList<String> LangName;
+	SharedPreferences prefs;
+	SharedPreferences.Editor edit;
+	JsonArray jArray;
+
+	public PSWM_LangsAdapterGreen(Context context, ArrayList<String> Lang) {
+		mContext = context;
+		LangName = (Lang);
+		// One Editor is kept for the adapter's lifetime, and nothing is written until commit() in
+		// a click handler.
+		prefs = mContext.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS,
+				Context.MODE_PRIVATE);
+		edit = prefs.edit();
+		infalter = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public int getCount() {
+		return LangName.size();
+
+	}
+
+	public String getItem(int position) {
+		return LangName.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		final ViewHolder holder;
+		if (v == null) {
+			holder = new ViewHolder();
+			v = infalter.inflate(R.layout.pswm_langs_item, null);
+			holder.Mediumtext = (TextView) v
+					.findViewById(R.id.textlang);
+			holder.rl = (RelativeLayout) v.findViewById(R.id.rl_lang);
+			holder.checkbox = (RadioButton) v.findViewById(R.id.langselection);
+			v.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) v.getTag();
+		}
+
+		holder.Mediumtext.setText(LangName.get(position));
+
+		// Only rows 0 and 1 can show as checked, matched against CurrentLang. Every other row is
+		// cleared so a recycled view never keeps an old check.
+		if (position == 0 && PSWM_KeypadGreenUtils.CurrentLang == 0) {
+			holder.checkbox.setChecked(true);
+		} else {
+			if (PSWM_KeypadGreenUtils.CurrentLang == 1 && position == 1) {
+				holder.checkbox.setChecked(true);
+			} else {
+				holder.checkbox.setChecked(false);
+			}
+		}
+
+		// Even rows get the stripe drawable and odd rows stay transparent, so rows 0 and 2 are
+		// striped and row 1 is not.
+		if (position % 2 == 0)
+			holder.rl.setBackgroundResource(R.drawable.rl_list_patti);
+		else
+			holder.rl.setBackgroundColor(Color.TRANSPARENT);
+
+		// Listeners are set again on every bind so they capture this row's position and holder,
+		// not those from the view's earlier use.
+		holder.checkbox.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			@SuppressLint("NewApi")
+			public void onClick(View v) {
+				PSWM_KeypadGreenUtils.flg_lang_change = 0;
+				if (holder.checkbox.isChecked()) {
+					// Entries are stored as name + "." + position, e.g. "Khmer.0". remove() must
+					// build the same string to match.
+					PSWM_KeypadGreenUtils.langueges.add(LangName.get(position)
+							+ "." + position);
+				} else {
+					if (!holder.checkbox.isChecked()) {
+
+						// At least one language always stays selected. Removing the last one is
+						// refused and the radio is checked again.
+						if (PSWM_KeypadGreenUtils.langueges.size() > 1) {
+							PSWM_KeypadGreenUtils.langueges.remove(LangName
+									.get(position) + "." + position);
+						} else {
+							holder.checkbox.setChecked(true);
+						}
+					}
+				}
+				PSWM_KeypadGreenUtils.setLangAdapter(mContext);
+				// Any name other than exactly "Khmer" maps to 1.
+				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
+
+				if (PSWM_KeypadGreenUtils.langueges.size() == 1) {
+					PSWM_KeypadGreenUtils.flg_lang_change = 0;
+					edit.putInt("flg_lang_change",
+							PSWM_KeypadGreenUtils.flg_lang_change);
+				}
+
+				PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+						.substring(
+								PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+										.lastIndexOf(".") + 1,
+								PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1).length());
+				PSWM_KeypadGreenUtils.CurrentLang = csl;
+				PSWM_KeypadGreenUtils.selectedLang = csl;
+				// This reads the entry at list index csl, not the clicked row's entry. With csl 1
+				// the list must hold at least two entries here.
+				setSelectLangName(PSWM_KeypadGreenUtils.langueges.get(csl));
+				PSWM_KeypadGreenUtils.flg_lang_change = 0;
+				JSONArray jArray = new JSONArray(
+						PSWM_KeypadGreenUtils.langueges);
+				// The whole list is saved as one JSON array string, e.g. ["Khmer.0","English.1"].
+				edit.putString("SelectedLanguages", jArray.toString());
+				edit.putInt("CurrLang", csl);
+				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
+				edit.putString("SelectLangName",
+						PSWM_KeypadGreenUtils.selectLangName);
+				edit.putInt("flg_lang_change",
+						PSWM_KeypadGreenUtils.flg_lang_change);
+				// commit() writes synchronously, before the list is redrawn.
+				edit.commit();
+				notifyDataSetChanged();
+			}
+		});
+		v.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			@SuppressLint("NewApi")
+			public void onClick(View v) {
+				PSWM_KeypadGreenUtils.flg_lang_change = 0;
+				// A row click flips the radio by hand, because clicking the row does not run the
+				// radio's own handler.
+				if (!holder.checkbox.isChecked()) {
+					PSWM_KeypadGreenUtils.langueges.add(LangName.get(position)
+							+ "." + position);
+					holder.checkbox.setChecked(true);
+				} else {
+					if (holder.checkbox.isChecked()) {
+						holder.checkbox.setChecked(false);
+						if (PSWM_KeypadGreenUtils.langueges.size() > 1) {
+							PSWM_KeypadGreenUtils.langueges.remove(LangName
+									.get(position) + "." + position);
+						} else {
+							holder.checkbox.setChecked(true);
+						}
+					}
+				}
+				PSWM_KeypadGreenUtils.setLangAdapter(mContext);
+				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
+
+				if (PSWM_KeypadGreenUtils.langueges.size() == 1) {
+					PSWM_KeypadGreenUtils.flg_lang_change = 0;
+					edit.putInt("flg_lang_change",
+							PSWM_KeypadGreenUtils.flg_lang_change);
+				}
+
+				PSWM_KeypadGreenUtils.langueges
+						.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+						.substring(
+								PSWM_KeypadGreenUtils.langueges
+										.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+										.lastIndexOf(".") + 1,
+								PSWM_KeypadGreenUtils.langueges
+										.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+										.length());
+				PSWM_KeypadGreenUtils.CurrentLang = csl;
+				PSWM_KeypadGreenUtils.selectedLang = csl;
+				setSelectLangName(PSWM_KeypadGreenUtils.langueges.get(csl));
+				PSWM_KeypadGreenUtils.flg_lang_change = 0;
+				JSONArray jArray = new JSONArray(
+						PSWM_KeypadGreenUtils.langueges);
+				edit.putString("SelectedLanguages", jArray.toString());
+				edit.putInt("CurrLang", csl);
+				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
+				edit.putString("SelectLangName",
+						PSWM_KeypadGreenUtils.selectLangName);
+				edit.putInt("flg_lang_change",
+						PSWM_KeypadGreenUtils.flg_lang_change);
+				edit.commit();
+				selectedPosition = position;
+				notifyDataSetChanged();
+			}
+		});
+
+		return v;
+	}
+
+	// Stores the language name without its "(...)" or ".index" suffix
+	private void setSelectLangName(String langName) {
+		// The cut is made at the first "(" if there is one, else at the first ".", so "Khmer.0"
+		// gives "Khmer". The name must contain one of them, or substring gets -1.
+		String cutName = "";
+		if (langName.contains("(")) {
+			cutName = langName.substring(0, langName.indexOf("(", 0));
+		} else {
+			cutName = langName.substring(0, langName.indexOf(".", 0));
+		}
+		PSWM_KeypadGreenUtils.selectLangName = cutName;
+	}
+
+	static class ViewHolder {
+
+		protected TextView Mediumtext;
+		protected RadioButton checkbox;
+		RelativeLayout rl;
+	}
+
+}
