@@ -140,9 +140,8 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 								PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1).length());
 				PSWM_KeypadGreenUtils.CurrentLang = csl;
 				PSWM_KeypadGreenUtils.selectedLang = csl;
-				// This reads the entry at list index csl, not the clicked row's entry. With csl 1
-				// the list must hold at least two entries here.
-				setSelectLangName(PSWM_KeypadGreenUtils.langueges.get(csl));
+				// The name saved is the clicked row's own entry.
+				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				JSONArray jArray = new JSONArray(
 						PSWM_KeypadGreenUtils.langueges);
@@ -202,7 +201,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 										.length());
 				PSWM_KeypadGreenUtils.CurrentLang = csl;
 				PSWM_KeypadGreenUtils.selectedLang = csl;
-				setSelectLangName(PSWM_KeypadGreenUtils.langueges.get(csl));
+				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				JSONArray jArray = new JSONArray(
 						PSWM_KeypadGreenUtils.langueges);
