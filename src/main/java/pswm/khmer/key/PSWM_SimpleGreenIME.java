@@ -30,6 +30,8 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 	SharedPreferences prefs;
 	ArrayList<String> templates;
 	ArrayList<String> hints = new ArrayList<String>();
+	// The word before the cursor that the hints were made from
+	String hintWord = "";
 	PSWM_TemplatesAdapterGreen templatesAdapter;
 	PSWM_SuggestionHintAdapterGreen hintAdapter;
 	Button addTemplate;
@@ -103,21 +105,21 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 		addTemplate.setVisibility(View.GONE);
 		templatesAdapter.getFilter().filter(text);
 		// Hints for the word before the cursor, from the current language's list
-		String word = text.substring(text.lastIndexOf(' ') + 1);
+		hintWord = text.substring(text.lastIndexOf(' ') + 1);
 		hints.clear();
-		if (word.length() > 0)
+		if (hintWord.length() > 0)
 			for (String w : getResources().getStringArray(PSWM_KeypadGreenUtils.CurrentLang == 0
 					? R.array.words_khmer : R.array.words_english))
-				if (w.startsWith(word))
+				if (w.startsWith(hintWord))
 					hints.add(w);
 		hintAdapter.notifyDataSetChanged();
 	}
 
-	// Replaces the typed word before the cursor with the hint.
+	// Replaces the word that the hints were made from with the hint.
 	void onHintClick(String hint) {
-		String text = String.valueOf(getCurrentInputConnection().getTextBeforeCursor(1000, 0));
-		getCurrentInputConnection().deleteSurroundingText(text.length() - text.lastIndexOf(' ') - 1, 0);
-		getCurrentInputConnection().commitText(hint, 1);
+		InputConnection ic = getCurrentInputConnection();
+		ic.deleteSurroundingText(hintWord.length(), 0);
+		ic.commitText(hint, 1);
 	}
 
 	// Replaces the text that the templates filter kept with the template.
