@@ -19,7 +19,7 @@ public class PSWM_KeypadGreenUtils {
 	public static int selectedLang = 0;
 	public static int flg_lang_change = 0;
 	// Selected languages as name + "." + row, e.g. "Khmer.0"
-	public static ArrayList<String> langueges = new ArrayList<String>();
+	public static ArrayList<String> languages = new ArrayList<String>();
 	public static String selectLangName = "Khmer";
 	// The typed text that the templates filter last used
 	public static String tempTemplateItem = "";

@@ -43,7 +43,7 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 		ims = this;
 		// Reads back the choice that PSWM_LangsAdapterGreen saves, and the templates.
 		prefs = getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, MODE_PRIVATE);
-		PSWM_KeypadGreenUtils.langueges = readList("SelectedLanguages", "Khmer.0");
+		PSWM_KeypadGreenUtils.languages = readList("SelectedLanguages", "Khmer.0");
 		PSWM_KeypadGreenUtils.CurrentLang = prefs.getInt("CurrLang", 0);
 		PSWM_KeypadGreenUtils.selectedLang = prefs.getInt("SelectLang", 0);
 		PSWM_KeypadGreenUtils.selectLangName = prefs.getString("SelectLangName", "Khmer");

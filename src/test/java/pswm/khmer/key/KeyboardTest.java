@@ -70,7 +70,7 @@ public class KeyboardTest {
 		PSWM_SimpleGreenIME ime = KeyboardStart.start("");
 		langRow(ime, 1).performClick();
 		ime = KeyboardStart.start("");
-		assertEquals(Arrays.asList("Khmer.0", "English.1"), PSWM_KeypadGreenUtils.langueges);
+		assertEquals(Arrays.asList("Khmer.0", "English.1"), PSWM_KeypadGreenUtils.languages);
 		assertTrue(((RadioButton) langRow(ime, 1).findViewById(R.id.langselection)).isChecked());
 		langRow(ime, 1).performClick();
 		SharedPreferences prefs = ime.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, 0);
@@ -83,7 +83,7 @@ public class KeyboardTest {
 	public void theLastSelectedLanguageCannotBeRemoved() {
 		PSWM_SimpleGreenIME ime = KeyboardStart.start("");
 		langRow(ime, 0).performClick();
-		assertEquals(Arrays.asList("Khmer.0"), PSWM_KeypadGreenUtils.langueges);
+		assertEquals(Arrays.asList("Khmer.0"), PSWM_KeypadGreenUtils.languages);
 		assertTrue(((RadioButton) langRow(ime, 0).findViewById(R.id.langselection)).isChecked());
 	}
 }

@@ -23,13 +23,13 @@ import pswm.khmer.key.R;
 
 /**
  * Lists languages with a radio per row. A click on the row or the radio toggles that language in
- * PSWM_KeypadGreenUtils.langueges and saves the choice to the theme preferences.
+ * PSWM_KeypadGreenUtils.languages and saves the choice to the theme preferences.
  */
 public class PSWM_LangsAdapterGreen extends BaseAdapter {
 	Context mContext = null;
 
 	int selectedPosition = 0;
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	ArrayList<String> LangName;
 	SharedPreferences prefs;
 	SharedPreferences.Editor edit;
@@ -43,7 +43,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 		prefs = mContext.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS,
 				Context.MODE_PRIVATE);
 		edit = prefs.edit();
-		infalter = (LayoutInflater) context
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -65,7 +65,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 		final ViewHolder holder;
 		if (v == null) {
 			holder = new ViewHolder();
-			v = infalter.inflate(R.layout.pswm_langs_item, null);
+			v = inflater.inflate(R.layout.pswm_langs_item, null);
 			holder.Mediumtext = (TextView) v
 					.findViewById(R.id.textlang);
 			holder.rl = (RelativeLayout) v.findViewById(R.id.rl_lang);
@@ -108,15 +108,15 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				if (holder.checkbox.isChecked()) {
 					// Entries are stored as name + "." + position, e.g. "Khmer.0". remove() must
 					// build the same string to match.
-					PSWM_KeypadGreenUtils.langueges.add(LangName.get(position)
+					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
 							+ "." + position);
 				} else {
 					if (!holder.checkbox.isChecked()) {
 
 						// At least one language always stays selected. Removing the last one is
 						// refused and the radio is checked again.
-						if (PSWM_KeypadGreenUtils.langueges.size() > 1) {
-							PSWM_KeypadGreenUtils.langueges.remove(LangName
+						if (PSWM_KeypadGreenUtils.languages.size() > 1) {
+							PSWM_KeypadGreenUtils.languages.remove(LangName
 									.get(position) + "." + position);
 						} else {
 							holder.checkbox.setChecked(true);
@@ -127,24 +127,24 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				// Any name other than exactly "Khmer" maps to 1.
 				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
 
-				if (PSWM_KeypadGreenUtils.langueges.size() == 1) {
+				if (PSWM_KeypadGreenUtils.languages.size() == 1) {
 					PSWM_KeypadGreenUtils.flg_lang_change = 0;
 					edit.putInt("flg_lang_change",
 							PSWM_KeypadGreenUtils.flg_lang_change);
 				}
 
-				PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+				PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 						.substring(
-								PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.lastIndexOf(".") + 1,
-								PSWM_KeypadGreenUtils.langueges.get(PSWM_KeypadGreenUtils.langueges.size() - 1).length());
+								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1).length());
 				PSWM_KeypadGreenUtils.CurrentLang = csl;
 				PSWM_KeypadGreenUtils.selectedLang = csl;
 				// The name saved is the clicked row's own entry.
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				JSONArray jArray = new JSONArray(
-						PSWM_KeypadGreenUtils.langueges);
+						PSWM_KeypadGreenUtils.languages);
 				// The whole list is saved as one JSON array string, e.g. ["Khmer.0","English.1"].
 				edit.putString("SelectedLanguages", jArray.toString());
 				edit.putInt("CurrLang", csl);
@@ -167,14 +167,14 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				// A row click flips the radio by hand, because clicking the row does not run the
 				// radio's own handler.
 				if (!holder.checkbox.isChecked()) {
-					PSWM_KeypadGreenUtils.langueges.add(LangName.get(position)
+					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
 							+ "." + position);
 					holder.checkbox.setChecked(true);
 				} else {
 					if (holder.checkbox.isChecked()) {
 						holder.checkbox.setChecked(false);
-						if (PSWM_KeypadGreenUtils.langueges.size() > 1) {
-							PSWM_KeypadGreenUtils.langueges.remove(LangName
+						if (PSWM_KeypadGreenUtils.languages.size() > 1) {
+							PSWM_KeypadGreenUtils.languages.remove(LangName
 									.get(position) + "." + position);
 						} else {
 							holder.checkbox.setChecked(true);
@@ -184,27 +184,27 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				PSWM_KeypadGreenUtils.setLangAdapter(mContext);
 				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
 
-				if (PSWM_KeypadGreenUtils.langueges.size() == 1) {
+				if (PSWM_KeypadGreenUtils.languages.size() == 1) {
 					PSWM_KeypadGreenUtils.flg_lang_change = 0;
 					edit.putInt("flg_lang_change",
 							PSWM_KeypadGreenUtils.flg_lang_change);
 				}
 
-				PSWM_KeypadGreenUtils.langueges
-						.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+				PSWM_KeypadGreenUtils.languages
+						.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 						.substring(
-								PSWM_KeypadGreenUtils.langueges
-										.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+								PSWM_KeypadGreenUtils.languages
+										.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.lastIndexOf(".") + 1,
-								PSWM_KeypadGreenUtils.langueges
-										.get(PSWM_KeypadGreenUtils.langueges.size() - 1)
+								PSWM_KeypadGreenUtils.languages
+										.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.length());
 				PSWM_KeypadGreenUtils.CurrentLang = csl;
 				PSWM_KeypadGreenUtils.selectedLang = csl;
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				JSONArray jArray = new JSONArray(
-						PSWM_KeypadGreenUtils.langueges);
+						PSWM_KeypadGreenUtils.languages);
 				edit.putString("SelectedLanguages", jArray.toString());
 				edit.putInt("CurrLang", csl);
 				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);

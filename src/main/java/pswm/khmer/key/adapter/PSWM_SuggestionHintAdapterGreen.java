@@ -16,7 +16,7 @@ import pswm.khmer.key.R;
 
 public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
     Context mContext = null;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     ArrayList<String> LangName;
     int textwid;
     int themeno;
@@ -29,7 +29,7 @@ public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
         LangName = (Lang);
         themeno=CurrentTheme;
         textwid =  wid / 3;
-        infalter = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -51,7 +51,7 @@ public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
             final ViewHolder holder;
             if (v == null) {
                 holder = new ViewHolder();
-                v = infalter.inflate(R.layout.pswm_hint_sugg_item, null);
+                v = inflater.inflate(R.layout.pswm_hint_sugg_item, null);
                 holder.Mediumtext = (PSWM_EmojiTextViewGreen) v.findViewById(R.id.hint_item);
                 // Color and size are applied only when a row view is first inflated. A recycled
                 // view keeps the values it was created with.

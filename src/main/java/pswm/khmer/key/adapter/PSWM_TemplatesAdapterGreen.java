@@ -23,7 +23,7 @@ import pswm.khmer.key.R;
 public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterable
 {
 	Context mContext = null;
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	private ArrayList<String> filteredData = new ArrayList<String>();
 	ArrayList<String> labels = new ArrayList<String>();
 	public PSWM_TemplatesAdapterGreen(Context context, ArrayList<String> labels1) {
@@ -32,7 +32,7 @@ public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterabl
 		// This starts as the same list object as labels, so every template shows until the first
 		// filter result replaces it.
 		filteredData= labels;
-		infalter = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mItemFilter=new ItemFilter();
 	}
 
@@ -58,7 +58,7 @@ public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterabl
 
 		if (v == null) {
 			holder = new ViewHolder();
-			v = infalter.inflate(R.layout.pswm_templatestring_item_green, null);
+			v = inflater.inflate(R.layout.pswm_templatestring_item_green, null);
 			holder.tv=(TextView)v.findViewById(R.id.textView1);
 			holder.llItem=(LinearLayout)v.findViewById(R.id.llItem);
 			v.setTag(holder);
