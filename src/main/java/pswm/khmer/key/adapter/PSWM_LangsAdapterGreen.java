@@ -66,27 +66,27 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.pswm_langs_item, null);
-			holder.Mediumtext = (TextView) v
+			holder.text = (TextView) v
 					.findViewById(R.id.textlang);
 			holder.rl = (RelativeLayout) v.findViewById(R.id.rl_lang);
-			holder.checkbox = (RadioButton) v.findViewById(R.id.langselection);
+			holder.radio = (RadioButton) v.findViewById(R.id.langselection);
 			v.setTag(holder);
 
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		holder.Mediumtext.setText(LangName.get(position));
+		holder.text.setText(LangName.get(position));
 
 		// Only rows 0 and 1 can show as checked, matched against CurrentLang. Every other row is
 		// cleared so a recycled view never keeps an old check.
 		if (position == 0 && PSWM_KeypadGreenUtils.CurrentLang == 0) {
-			holder.checkbox.setChecked(true);
+			holder.radio.setChecked(true);
 		} else {
 			if (PSWM_KeypadGreenUtils.CurrentLang == 1 && position == 1) {
-				holder.checkbox.setChecked(true);
+				holder.radio.setChecked(true);
 			} else {
-				holder.checkbox.setChecked(false);
+				holder.radio.setChecked(false);
 			}
 		}
 
@@ -99,19 +99,19 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 
 		// Listeners are set again on every bind so they capture this row's position and holder,
 		// not those from the view's earlier use.
-		holder.checkbox.setOnClickListener(new View.OnClickListener() {
+		holder.radio.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
-				if (holder.checkbox.isChecked()) {
+				if (holder.radio.isChecked()) {
 					// Entries are stored as name + "." + position, e.g. "Khmer.0". remove() must
 					// build the same string to match.
 					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
 							+ "." + position);
 				} else {
-					if (!holder.checkbox.isChecked()) {
+					if (!holder.radio.isChecked()) {
 
 						// At least one language always stays selected. Removing the last one is
 						// refused and the radio is checked again.
@@ -119,13 +119,13 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 							PSWM_KeypadGreenUtils.languages.remove(LangName
 									.get(position) + "." + position);
 						} else {
-							holder.checkbox.setChecked(true);
+							holder.radio.setChecked(true);
 						}
 					}
 				}
 				PSWM_KeypadGreenUtils.setLangAdapter(mContext);
 				// Any name other than exactly "Khmer" maps to 1.
-				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
+				int clickedLang = (LangName.get(position).equals("Khmer") ? 0 : 1);
 
 				if (PSWM_KeypadGreenUtils.languages.size() == 1) {
 					PSWM_KeypadGreenUtils.flg_lang_change = 0;
@@ -138,8 +138,8 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.lastIndexOf(".") + 1,
 								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1).length());
-				PSWM_KeypadGreenUtils.CurrentLang = csl;
-				PSWM_KeypadGreenUtils.selectedLang = csl;
+				PSWM_KeypadGreenUtils.CurrentLang = clickedLang;
+				PSWM_KeypadGreenUtils.selectedLang = clickedLang;
 				// The name saved is the clicked row's own entry.
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
@@ -147,7 +147,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 						PSWM_KeypadGreenUtils.languages);
 				// The whole list is saved as one JSON array string, e.g. ["Khmer.0","English.1"].
 				edit.putString("SelectedLanguages", jArray.toString());
-				edit.putInt("CurrLang", csl);
+				edit.putInt("CurrLang", clickedLang);
 				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
 				edit.putString("SelectLangName",
 						PSWM_KeypadGreenUtils.selectLangName);
@@ -166,23 +166,23 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				// A row click flips the radio by hand, because clicking the row does not run the
 				// radio's own handler.
-				if (!holder.checkbox.isChecked()) {
+				if (!holder.radio.isChecked()) {
 					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
 							+ "." + position);
-					holder.checkbox.setChecked(true);
+					holder.radio.setChecked(true);
 				} else {
-					if (holder.checkbox.isChecked()) {
-						holder.checkbox.setChecked(false);
+					if (holder.radio.isChecked()) {
+						holder.radio.setChecked(false);
 						if (PSWM_KeypadGreenUtils.languages.size() > 1) {
 							PSWM_KeypadGreenUtils.languages.remove(LangName
 									.get(position) + "." + position);
 						} else {
-							holder.checkbox.setChecked(true);
+							holder.radio.setChecked(true);
 						}
 					}
 				}
 				PSWM_KeypadGreenUtils.setLangAdapter(mContext);
-				int csl = (LangName.get(position).equals("Khmer") ? 0 : 1);
+				int clickedLang = (LangName.get(position).equals("Khmer") ? 0 : 1);
 
 				if (PSWM_KeypadGreenUtils.languages.size() == 1) {
 					PSWM_KeypadGreenUtils.flg_lang_change = 0;
@@ -199,14 +199,14 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 								PSWM_KeypadGreenUtils.languages
 										.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.length());
-				PSWM_KeypadGreenUtils.CurrentLang = csl;
-				PSWM_KeypadGreenUtils.selectedLang = csl;
+				PSWM_KeypadGreenUtils.CurrentLang = clickedLang;
+				PSWM_KeypadGreenUtils.selectedLang = clickedLang;
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				JSONArray jArray = new JSONArray(
 						PSWM_KeypadGreenUtils.languages);
 				edit.putString("SelectedLanguages", jArray.toString());
-				edit.putInt("CurrLang", csl);
+				edit.putInt("CurrLang", clickedLang);
 				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
 				edit.putString("SelectLangName",
 						PSWM_KeypadGreenUtils.selectLangName);
@@ -236,8 +236,8 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 
 	static class ViewHolder {
 
-		protected TextView Mediumtext;
-		protected RadioButton checkbox;
+		protected TextView text;
+		protected RadioButton radio;
 		RelativeLayout rl;
 	}
 

@@ -17,28 +17,28 @@ import pswm.khmer.key.R;
 public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
     Context mContext = null;
     private LayoutInflater inflater;
-    ArrayList<String> LangName;
+    ArrayList<String> hints;
     int textwid;
     int themeno;
 
     /**
      * wid is split into thirds, so 1080 gives textwid 360.
      */
-    public PSWM_SuggestionHintAdapterGreen(Context context,ArrayList<String> Lang, int CurrentTheme, int wid) {
+    public PSWM_SuggestionHintAdapterGreen(Context context,ArrayList<String> hints, int CurrentTheme, int wid) {
         mContext = context;
-        LangName = (Lang);
+        this.hints = hints;
         themeno=CurrentTheme;
         textwid =  wid / 3;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return LangName.size();
+        return hints.size();
 
     }
 
     public String getItem(int position) {
-        return LangName.get(position);
+        return hints.get(position);
     }
 
     public long getItemId(int position) {
@@ -52,11 +52,11 @@ public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
             if (v == null) {
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.pswm_hint_sugg_item, null);
-                holder.Mediumtext = (PSWM_EmojiTextViewGreen) v.findViewById(R.id.hint_item);
+                holder.text = (PSWM_EmojiTextViewGreen) v.findViewById(R.id.hint_item);
                 // Color and size are applied only when a row view is first inflated. A recycled
                 // view keeps the values it was created with.
-                holder.Mediumtext.setTextColor(PSWM_KeypadGreenUtils.textColorCode);
-                holder.Mediumtext.setTextSize(PSWM_KeypadGreenUtils.suggestiontextsize);
+                holder.text.setTextColor(PSWM_KeypadGreenUtils.textColorCode);
+                holder.text.setTextSize(PSWM_KeypadGreenUtils.suggestiontextsize);
                v.setTag(holder);
             } else {
                 holder = (ViewHolder)v.getTag();
@@ -67,16 +67,16 @@ public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        holder.Mediumtext.setLayoutParams(param);
+        holder.text.setLayoutParams(param);
         // Padding is in pixels, 18 on the left and 18 on the right.
-        holder.Mediumtext.setPadding(18,0,18,0);
-        holder.Mediumtext.setText(LangName.get(position));
+        holder.text.setPadding(18,0,18,0);
+        holder.text.setText(hints.get(position));
         // The background is reset on every bind so a reused view shows nothing left over.
         v.setBackgroundColor(Color.TRANSPARENT);
 
         return v;
     }
     static class ViewHolder {
-        protected PSWM_EmojiTextViewGreen Mediumtext;
+        protected PSWM_EmojiTextViewGreen text;
     }
 }

@@ -26,9 +26,9 @@ public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterabl
 	private LayoutInflater inflater;
 	private ArrayList<String> filteredData = new ArrayList<String>();
 	ArrayList<String> labels = new ArrayList<String>();
-	public PSWM_TemplatesAdapterGreen(Context context, ArrayList<String> labels1) {
+	public PSWM_TemplatesAdapterGreen(Context context, ArrayList<String> labels) {
 		mContext = context;
-		labels = (labels1);
+		this.labels = labels;
 		// This starts as the same list object as labels, so every template shows until the first
 		// filter result replaces it.
 		filteredData= labels;
