@@ -66,7 +66,7 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 	@Override
 	public View onCreateInputView() {
 		View v = getLayoutInflater().inflate(R.layout.pswm_keyboard, null);
-		GridView hintsView = (GridView) v.findViewById(R.id.hints);
+		GridView hintsView = v.findViewById(R.id.hints);
 		hintAdapter = new PSWM_SuggestionHintAdapterGreen(this, hints, 0,
 				getResources().getDisplayMetrics().widthPixels);
 		hintsView.setAdapter(hintAdapter);
@@ -78,7 +78,7 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 		});
 		templatesAdapter = new PSWM_TemplatesAdapterGreen(this, templates);
 		((ListView) v.findViewById(R.id.templates)).setAdapter(templatesAdapter);
-		addTemplate = (Button) v.findViewById(R.id.add_template);
+		addTemplate = v.findViewById(R.id.add_template);
 		addTemplate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -88,7 +88,7 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 				templatesAdapter.getFilter().filter(PSWM_KeypadGreenUtils.tempTemplateItem);
 			}
 		});
-		langsList = (ListView) v.findViewById(R.id.langs);
+		langsList = v.findViewById(R.id.langs);
 		PSWM_KeypadGreenUtils.setLangAdapter(this);
 		return v;
 	}

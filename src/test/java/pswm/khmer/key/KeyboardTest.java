@@ -3,6 +3,7 @@ package pswm.khmer.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
@@ -30,7 +31,7 @@ public class KeyboardTest {
 		assertEquals(4, ime.templatesAdapter.getCount());
 		assertEquals(View.GONE, ime.addTemplate.getVisibility());
 		KeyboardStart.type(ime, " hE");
-		ListView list = (ListView) KeyboardStart.view.findViewById(R.id.templates);
+		ListView list = KeyboardStart.view.findViewById(R.id.templates);
 		assertEquals(1, list.getChildCount());
 		list.getChildAt(0).performClick();
 		assertEquals(" Hello", KeyboardStart.field.getText().toString());
@@ -53,7 +54,7 @@ public class KeyboardTest {
 	@Test
 	public void hintsMatchTheWordBeforeTheCursorInTheCurrentLanguage() {
 		PSWM_SimpleGreenIME ime = KeyboardStart.start("ខ្មែរ ស");
-		GridView strip = (GridView) KeyboardStart.view.findViewById(R.id.hints);
+		GridView strip = KeyboardStart.view.findViewById(R.id.hints);
 		assertEquals(3, strip.getChildCount());
 		assertEquals("សាលា", ((TextView) strip.getChildAt(2).findViewById(R.id.hint_item)).getText().toString());
 		strip.performItemClick(strip.getChildAt(2), 2, 2);
@@ -73,7 +74,7 @@ public class KeyboardTest {
 		assertEquals(Arrays.asList("Khmer.0", "English.1"), PSWM_KeypadGreenUtils.languages);
 		assertTrue(((RadioButton) langRow(ime, 1).findViewById(R.id.langselection)).isChecked());
 		langRow(ime, 1).performClick();
-		SharedPreferences prefs = ime.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, 0);
+		SharedPreferences prefs = ime.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, Context.MODE_PRIVATE);
 		assertEquals(1, prefs.getInt("CurrLang", -1));
 		assertEquals("English", prefs.getString("SelectLangName", null));
 		assertEquals("[\"Khmer.0\"]", prefs.getString("SelectedLanguages", null));

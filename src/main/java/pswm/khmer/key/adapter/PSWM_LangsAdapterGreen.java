@@ -37,7 +37,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 
 	public PSWM_LangsAdapterGreen(Context context, ArrayList<String> Lang) {
 		mContext = context;
-		LangName = (Lang);
+		LangName = Lang;
 		// One Editor is kept for the adapter's lifetime, and nothing is written until commit() in
 		// a click handler.
 		prefs = mContext.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS,
@@ -66,10 +66,9 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.pswm_langs_item, null);
-			holder.text = (TextView) v
-					.findViewById(R.id.textlang);
-			holder.rl = (RelativeLayout) v.findViewById(R.id.rl_lang);
-			holder.radio = (RadioButton) v.findViewById(R.id.langselection);
+			holder.text = v.findViewById(R.id.textlang);
+			holder.rl = v.findViewById(R.id.rl_lang);
+			holder.radio = v.findViewById(R.id.langselection);
 			v.setTag(holder);
 
 		} else {
@@ -143,10 +142,9 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				// The name saved is the clicked row's own entry.
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
-				JSONArray jArray = new JSONArray(
-						PSWM_KeypadGreenUtils.languages);
 				// The whole list is saved as one JSON array string, e.g. ["Khmer.0","English.1"].
-				edit.putString("SelectedLanguages", jArray.toString());
+				edit.putString("SelectedLanguages",
+						new JSONArray(PSWM_KeypadGreenUtils.languages).toString());
 				edit.putInt("CurrLang", clickedLang);
 				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
 				edit.putString("SelectLangName",
@@ -203,9 +201,8 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				PSWM_KeypadGreenUtils.selectedLang = clickedLang;
 				setSelectLangName(LangName.get(position) + "." + position);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
-				JSONArray jArray = new JSONArray(
-						PSWM_KeypadGreenUtils.languages);
-				edit.putString("SelectedLanguages", jArray.toString());
+				edit.putString("SelectedLanguages",
+						new JSONArray(PSWM_KeypadGreenUtils.languages).toString());
 				edit.putInt("CurrLang", clickedLang);
 				edit.putInt("SelectLang", PSWM_KeypadGreenUtils.selectedLang);
 				edit.putString("SelectLangName",
@@ -225,7 +222,7 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 	private void setSelectLangName(String langName) {
 		// The cut is made at the first "(" if there is one, else at the first ".", so "Khmer.0"
 		// gives "Khmer". The name must contain one of them, or substring gets -1.
-		String cutName = "";
+		String cutName;
 		if (langName.contains("(")) {
 			cutName = langName.substring(0, langName.indexOf("(", 0));
 		} else {

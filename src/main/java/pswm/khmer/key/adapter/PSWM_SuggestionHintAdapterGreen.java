@@ -52,7 +52,7 @@ public class PSWM_SuggestionHintAdapterGreen extends BaseAdapter {
             if (v == null) {
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.pswm_hint_sugg_item, null);
-                holder.text = (PSWM_EmojiTextViewGreen) v.findViewById(R.id.hint_item);
+                holder.text = v.findViewById(R.id.hint_item);
                 // Color and size are applied only when a row view is first inflated. A recycled
                 // view keeps the values it was created with.
                 holder.text.setTextColor(PSWM_KeypadGreenUtils.textColorCode);

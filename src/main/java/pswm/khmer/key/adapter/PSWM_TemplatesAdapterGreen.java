@@ -59,8 +59,8 @@ public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterabl
 		if (v == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.pswm_templatestring_item_green, null);
-			holder.tv=(TextView)v.findViewById(R.id.textView1);
-			holder.llItem=(LinearLayout)v.findViewById(R.id.llItem);
+			holder.tv=v.findViewById(R.id.textView1);
+			holder.llItem=v.findViewById(R.id.llItem);
 			v.setTag(holder);
 		}else {
 			holder = (ViewHolder)v.getTag();
@@ -108,15 +108,13 @@ public class PSWM_TemplatesAdapterGreen extends BaseAdapter implements Filterabl
 
 			// Always filters the full labels list, never the previous result, so a shorter prefix
 			// widens the matches again.
-			final ArrayList<String> list = labels;
-
-			int count = list.size();
+			int count = labels.size();
 			final ArrayList<String> nlist = new ArrayList<String>(count);
 
 			String filterableString ;
 
 			for (int i = 0; i < count; i++) {
-				filterableString = list.get(i);
+				filterableString = labels.get(i);
 
 				if (filterableString.toLowerCase(Locale.US).startsWith(filterString) ) {
 					nlist.add(filterableString);
