@@ -45,9 +45,6 @@ public class PSWM_SimpleGreenIME extends InputMethodService {
 		prefs = getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, MODE_PRIVATE);
 		PSWM_KeypadGreenUtils.languages = readList("SelectedLanguages", "Khmer.0");
 		PSWM_KeypadGreenUtils.CurrentLang = prefs.getInt("CurrLang", 0);
-		PSWM_KeypadGreenUtils.selectedLang = prefs.getInt("SelectLang", 0);
-		PSWM_KeypadGreenUtils.selectLangName = prefs.getString("SelectLangName", "Khmer");
-		PSWM_KeypadGreenUtils.flg_lang_change = prefs.getInt("flg_lang_change", 0);
 		templates = readList("Templates", getResources().getStringArray(R.array.default_templates));
 	}
 
