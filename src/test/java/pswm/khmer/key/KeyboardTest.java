@@ -75,9 +75,20 @@ public class KeyboardTest {
 		assertTrue(((RadioButton) langRow(ime, 1).findViewById(R.id.langselection)).isChecked());
 		langRow(ime, 1).performClick();
 		SharedPreferences prefs = ime.getSharedPreferences(PSWM_KeypadGreenUtils.THEME_PREFS, Context.MODE_PRIVATE);
-		assertEquals(1, prefs.getInt("CurrLang", -1));
-		assertEquals("English", prefs.getString("SelectLangName", null));
+		assertEquals(0, prefs.getInt("CurrLang", -1));
+		assertEquals("Khmer", prefs.getString("SelectLangName", null));
 		assertEquals("[\"Khmer.0\"]", prefs.getString("SelectedLanguages", null));
+	}
+
+	@Test
+	public void aSelectedLanguageIsNotAddedAgainAndItsCheckedRadioRemovesIt() {
+		PSWM_SimpleGreenIME ime = KeyboardStart.start("");
+		langRow(ime, 1).performClick();
+		langRow(ime, 0).performClick();
+		assertEquals(Arrays.asList("Khmer.0", "English.1"), PSWM_KeypadGreenUtils.languages);
+		assertEquals(0, PSWM_KeypadGreenUtils.CurrentLang);
+		langRow(ime, 0).findViewById(R.id.langselection).performClick();
+		assertEquals(Arrays.asList("English.1"), PSWM_KeypadGreenUtils.languages);
 	}
 
 	@Test

@@ -104,13 +104,16 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
-				if (holder.radio.isChecked()) {
+				// A click always leaves a radio checked, so whether it was checked before is read
+				// from CurrentLang, which the check shows.
+				if (PSWM_KeypadGreenUtils.CurrentLang != position) {
 					// Entries are stored as name + "." + position, e.g. "Khmer.0". remove() must
-					// build the same string to match.
-					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
-							+ "." + position);
+					// build the same string to match. A language already selected is not added again.
+					if (!PSWM_KeypadGreenUtils.languages.contains(LangName.get(position) + "." + position))
+						PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
+								+ "." + position);
 				} else {
-					if (!holder.radio.isChecked()) {
+					if (PSWM_KeypadGreenUtils.CurrentLang == position) {
 
 						// At least one language always stays selected. Removing the last one is
 						// refused and the radio is checked again.
@@ -132,15 +135,17 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 							PSWM_KeypadGreenUtils.flg_lang_change);
 				}
 
-				PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
+				// When the clicked language was just removed, the current one is the last one left.
+				if (!PSWM_KeypadGreenUtils.languages.contains(LangName.get(position) + "." + position))
+					clickedLang = Integer.parseInt(PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 						.substring(
 								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 										.lastIndexOf(".") + 1,
-								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1).length());
+								PSWM_KeypadGreenUtils.languages.get(PSWM_KeypadGreenUtils.languages.size() - 1).length()));
 				PSWM_KeypadGreenUtils.CurrentLang = clickedLang;
 				PSWM_KeypadGreenUtils.selectedLang = clickedLang;
-				// The name saved is the clicked row's own entry.
-				setSelectLangName(LangName.get(position) + "." + position);
+				// The name saved is the current language's own entry.
+				setSelectLangName(LangName.get(clickedLang) + "." + clickedLang);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				// The whole list is saved as one JSON array string, e.g. ["Khmer.0","English.1"].
 				edit.putString("SelectedLanguages",
@@ -165,8 +170,10 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 				// A row click flips the radio by hand, because clicking the row does not run the
 				// radio's own handler.
 				if (!holder.radio.isChecked()) {
-					PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
-							+ "." + position);
+					// The check shows only CurrentLang, so an unchecked row may be selected already.
+					if (!PSWM_KeypadGreenUtils.languages.contains(LangName.get(position) + "." + position))
+						PSWM_KeypadGreenUtils.languages.add(LangName.get(position)
+								+ "." + position);
 					holder.radio.setChecked(true);
 				} else {
 					if (holder.radio.isChecked()) {
@@ -188,7 +195,8 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 							PSWM_KeypadGreenUtils.flg_lang_change);
 				}
 
-				PSWM_KeypadGreenUtils.languages
+				if (!PSWM_KeypadGreenUtils.languages.contains(LangName.get(position) + "." + position))
+					clickedLang = Integer.parseInt(PSWM_KeypadGreenUtils.languages
 						.get(PSWM_KeypadGreenUtils.languages.size() - 1)
 						.substring(
 								PSWM_KeypadGreenUtils.languages
@@ -196,10 +204,10 @@ public class PSWM_LangsAdapterGreen extends BaseAdapter {
 										.lastIndexOf(".") + 1,
 								PSWM_KeypadGreenUtils.languages
 										.get(PSWM_KeypadGreenUtils.languages.size() - 1)
-										.length());
+										.length()));
 				PSWM_KeypadGreenUtils.CurrentLang = clickedLang;
 				PSWM_KeypadGreenUtils.selectedLang = clickedLang;
-				setSelectLangName(LangName.get(position) + "." + position);
+				setSelectLangName(LangName.get(clickedLang) + "." + clickedLang);
 				PSWM_KeypadGreenUtils.flg_lang_change = 0;
 				edit.putString("SelectedLanguages",
 						new JSONArray(PSWM_KeypadGreenUtils.languages).toString());
